@@ -151,7 +151,7 @@ class LocalJavascriptInterface(private val mContext: Context,private val mCallba
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     processBatchSave(paramData)
                 } else {
-                    SMApplication.getInstance().checkPermission(mContext as FragmentActivity, arrayListOf(
+                    SMApplication.instance.checkPermission(mContext as FragmentActivity, arrayListOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
 
                     ),{
@@ -253,7 +253,7 @@ class LocalJavascriptInterface(private val mContext: Context,private val mCallba
                     else callJsImageSaved("error", "保存失败")
                 }
             } else {
-                SMApplication.getInstance().checkPermission(mContext as FragmentActivity, arrayListOf(
+                SMApplication.instance.checkPermission(mContext as FragmentActivity, arrayListOf(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 ),{
                     doSaveImage(imageUrl!!) { isSuccess ->

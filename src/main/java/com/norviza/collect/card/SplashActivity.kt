@@ -160,7 +160,7 @@ class SplashActivity : AppCompatActivity() {
     private fun proceedWithNormalFlow() {
 
         // 隐私政策同意后再初始化定位SDK
-        SMApplication.getInstance().initLocationAfterPrivacyAgree()
+        SMApplication.instance.initLocationAfterPrivacyAgree()
 
 
         // 订阅版本升级
@@ -255,14 +255,14 @@ class SplashActivity : AppCompatActivity() {
             messageDialog.setCancelable(!isMustUpdate)
             messageDialog.setOkButton { baseDialog, v ->
                 messageDialog.doDismiss()
-                SMApplication.getInstance().checkPermission(
+                SMApplication.instance.checkPermission(
                     this, arrayListOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     ),
-                    onAllGranted = {
+                    onSuccess = {
                         installApk(apkFile.absolutePath)
                     },
-                    onDenied = {
+                    onFailed = {
                         ToastUtils.show("权限被拒绝，即将退出应用")
                         finish()
                     })
@@ -286,11 +286,11 @@ class SplashActivity : AppCompatActivity() {
             messageDialog.setCancelable(false)
             messageDialog.setOkButton { baseDialog, v ->
                 messageDialog.doDismiss()
-                SMApplication.getInstance().checkPermission(
+                SMApplication.instance.checkPermission(
                     this, arrayListOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     ),
-                    onAllGranted = {
+                    onSuccess = {
                         expectedApkMd5 = upgradeInfo.md5
                         initCallBack()
                         showProgressDialog()
@@ -303,7 +303,7 @@ class SplashActivity : AppCompatActivity() {
                             .setCallBack(downloadCallBack)
                             .startDownload()
                     },
-                    onDenied = {
+                    onFailed = {
                         ToastUtils.show("权限被拒绝，即将退出应用")
                         finish()
                     })

@@ -65,7 +65,7 @@ class AddSiteViewModel : ViewModel() {
                     imagePart = MultipartBody.Part.createFormData("file", imageFile.name, requestFile)
                 }
 
-                val response = RetrofitClient.instance.addBranch(map, imagePart)
+                val response = RetrofitClient.getInstance().addBranch(map, imagePart)
 
                 // An HTTP 2xx alone is not success; the body's status must also equal 1.
                 if (response.isSuccessful && response.body()?.status == 1) {

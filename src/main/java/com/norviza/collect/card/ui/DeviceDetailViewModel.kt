@@ -7,11 +7,14 @@ import androidx.lifecycle.viewModelScope
 import com.norviza.collect.card.data.model.SiteDetailModel
 import com.norviza.collect.card.data.network.NetworkResult
 import com.norviza.collect.card.data.repository.DeviceRepository
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class DeviceDetailViewModel : ViewModel() {
 
     private val repository = DeviceRepository()
+    // The last state or battery change sent; a detail fetch waits for it so it reads the change.
+    private var pendingEdit: Job? = null
 
     // ===== LiveData：站点详情 =====
     private val _detail = MutableLiveData<SiteDetailModel?>()
@@ -36,6 +39,7 @@ class DeviceDetailViewModel : ViewModel() {
         // Runs in viewModelScope, so the request is cancelled when the ViewModel is cleared and
         // nothing is posted afterwards.
         viewModelScope.launch {
+            pendingEdit?.join()
             // postValue can be called off the main thread; if true and false are both posted
             // before the main thread runs, observers see only false.
             _loading.postValue(true)
@@ -54,7 +58,7 @@ class DeviceDetailViewModel : ViewModel() {
      * 更新站点状态
      */
     fun updateSiteState(sn: String, state: Int) {
-        viewModelScope.launch {
+        pendingEdit = viewModelScope.launch {
             _loading.postValue(true)
             when (val result = repository.updateSiteState(sn, state)) {
                 is NetworkResult.Success -> _toastEvent.postValue(ToastEvent("操作成功"))
@@ -69,7 +73,7 @@ class DeviceDetailViewModel : ViewModel() {
      * 提交电池编辑
      */
     fun batteryEdit(deviceId: String, sn: String) {
-        viewModelScope.launch {
+        pendingEdit = viewModelScope.launch {
             _loading.postValue(true)
             when (val result = repository.batteryEdit(deviceId, sn)) {
                 is NetworkResult.Success -> _toastEvent.postValue(ToastEvent("操作成功"))

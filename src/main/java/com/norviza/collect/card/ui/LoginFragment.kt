@@ -133,6 +133,8 @@ class LoginFragment : Fragment() {
                         .build()
                     // Popping up to loginFragment inclusively removes login from the back stack
                     // before home opens.
+                    // Home becomes the start destination, which the bottom bar's tabs pop up to.
+                    findNavController().graph.setStartDestination(R.id.navigation_home)
                     findNavController().navigate(R.id.action_loginFragment_to_homeFragment, null, navOptions)
                 }
             }

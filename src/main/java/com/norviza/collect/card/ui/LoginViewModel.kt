@@ -30,7 +30,7 @@ class LoginViewModel: ViewModel() {
                     UserManager.saveUserData(result.data)
                     // User data is saved before the result is posted, so observers reacting to
                     // success can already read it from UserManager.
-                    _loginResult.value =  Result.success(result.data)
+                    _loginResult.value = result.data?.let { Result.success(it) } ?: Result.failure(Exception("登录失败"))
                 }
                 is NetworkResult.Error -> {
                     _loginResult.value =  Result.failure(Exception(result.message))

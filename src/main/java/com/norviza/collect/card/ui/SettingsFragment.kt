@@ -98,6 +98,7 @@ class SettingsFragment : Fragment() {
                 .build()
             // Popping the whole graph inclusively empties the back stack, so Back from login
             // cannot return to signed-in screens.
+            findNavController().graph.setStartDestination(R.id.loginFragment)
             findNavController().navigate(R.id.loginFragment, null, navOptions)
         }
     }

@@ -28,7 +28,7 @@ class SiteDetailViewModel : ViewModel() {
         viewModelScope.launch {
             _isLoading.value = true
             try {
-                val response = RetrofitClient.instance.getBranchDetail(siteId)
+                val response = RetrofitClient.getInstance().getBranchDetail(siteId)
                 if (response.isSuccessful) {
                     val res = response.body()
                     if (res != null && res.status == 1) {

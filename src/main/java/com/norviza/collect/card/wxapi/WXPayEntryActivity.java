@@ -7,6 +7,7 @@ import android.util.Log;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -58,7 +59,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	// 应用发送到微信的请求处理后的响应结果，会回调到该方法，并通过本地广播转发
 	@Override
 	public void onResp(BaseResp resp) {
-		// setAction below overwrites this for login, type 1 and type 5. Any other type is
+		// setAction below overwrites this for login, share, mini-program and pay. Any other type is
 		// broadcast under this action.
 		Intent intent = new Intent("action_wx_share_response");
 		//登录
@@ -69,8 +70,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 		} else {
 			//分享
 
-			if (resp.getType() == 1) {
+			if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
 				intent.setAction("share");
+			} else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
+				intent.setAction("miniprogram");
 			} else if (resp.getType() == 5) {
 				//支付
 				intent.setAction("pay");

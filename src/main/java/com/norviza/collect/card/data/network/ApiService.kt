@@ -205,7 +205,7 @@ interface ApiService {
     @POST("branch/add")
     suspend fun addBranch(
         @PartMap params: Map<String, @JvmSuppressWildcards RequestBody>,
-        @Part image: MultipartBody.Part
+        @Part image: MultipartBody.Part?
     ): Response<BaseResponse<Any>>
 
     /**
@@ -236,6 +236,34 @@ interface ApiService {
      */
     @GET("center/getStatistics")
     suspend fun getCenterStatistics(): Response<BaseResponse<CenterStatistics?>>
+
+    /**
+     * 修改密码
+     * @param phone 当前登录的手机号
+     * @param oldPassword 原密码
+     * @param newPassword 新密码
+     * @return 修改结果响应
+     */
+    @FormUrlEncoded
+    @POST("user/updatePassword")
+    suspend fun changePassword(
+        @Field("phone") phone: String,
+        @Field("oldPassword") oldPassword: String,
+        @Field("newPassword") newPassword: String
+    ): Response<BaseResponse<Any>>
+
+    /**
+     * 注销账户
+     * @param phone 当前登录的手机号
+     * @param code 发送到该手机号的验证码
+     * @return 注销结果响应
+     */
+    @FormUrlEncoded
+    @POST("user/cancel")
+    suspend fun deleteAccount(
+        @Field("phone") phone: String,
+        @Field("code") code: String
+    ): Response<BaseResponse<Any>>
 
     /**
      * Sends no parameters, so the list contents depend only on the session or headers the server

@@ -1,5 +1,6 @@
 package com.norviza.collect.card.data.network
 
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 
@@ -24,8 +25,12 @@ object RetrofitClient {
                 val originalRequest = chain.request()
                 // Every request gets the header terminal: android, including calls that pass a
                 // full @Url.
+                // -Dcollect.api.origin=http://host:port sends every request there (path and query
+                // kept); without the property the URL is left as written.
+                val origin = System.getProperty("collect.api.origin")?.toHttpUrlOrNull()
+                val url = origin?.let { originalRequest.url.newBuilder().scheme(it.scheme).host(it.host).port(it.port).build() }
                 val request =
-                    originalRequest.newBuilder().addHeader("terminal", "android").build()
+                    originalRequest.newBuilder().url(url ?: originalRequest.url).addHeader("terminal", "android").build()
                 chain.proceed(request)
             }
             .addInterceptor(logging)

@@ -12,7 +12,7 @@ import com.norviza.collect.card.data.network.RetrofitClient
  */
 class AlarmRepository : BaseRepository() {
 
-    private val apiService: ApiService = RetrofitClient.instance
+    private val apiService: ApiService = RetrofitClient.getInstance()
 
     // 获取超时订单
     suspend fun getTimeoutOrders(): NetworkResult<List<TimeoutOrder>> {

@@ -19,4 +19,23 @@ class ProfileRepository : BaseRepository() {
             apiService.getCenterStatistics()
         }
     }
+
+    /**
+     * 修改密码
+     */
+    suspend fun changePassword(phone: String, oldPassword: String, newPassword: String): NetworkResult<Any> {
+        return safeApiCall {
+            apiService.changePassword(phone, oldPassword, newPassword)
+        }
+    }
+
+    /**
+     * 注销账户
+     * @param code 注销前发送到手机的验证码
+     */
+    suspend fun deleteAccount(phone: String, code: String): NetworkResult<Any> {
+        return safeApiCall {
+            apiService.deleteAccount(phone, code)
+        }
+    }
 }

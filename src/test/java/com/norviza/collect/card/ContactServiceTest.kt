@@ -1,0 +1,56 @@
+package com.norviza.collect.card
+
+import android.graphics.drawable.BitmapDrawable
+import android.provider.MediaStore
+import android.widget.ImageView
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import com.norviza.collect.card.TestSupport.navController
+import com.norviza.collect.card.TestSupport.waitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Issue 13: the contact-service screen, opened from profile. */
+@RunWith(RobolectricTestRunner::class)
+class ContactServiceTest {
+
+    @Test fun qrCodeDecodesSavesToGalleryAndBackReturns() {
+        val server = TestSupport.startServer()
+        try {
+            TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t"}""")
+            val activity = TestSupport.launchMain().get()
+            val nav = navController(activity)
+            nav.navigate(R.id.navigation_profile)
+            waitUntil { activity.findViewById<android.view.View>(R.id.menu_contact_service) != null }
+            activity.findViewById<android.view.View>(R.id.menu_contact_service).performClick()
+            waitUntil { nav.currentDestination?.id == R.id.navigation_contact_service }
+
+            val iv = activity.findViewById<ImageView>(R.id.iv_qrcode)
+            waitUntil { iv.drawable is BitmapDrawable }
+            val bmp = (iv.drawable as BitmapDrawable).bitmap
+            assertEquals(500 to 500, bmp.width to bmp.height)
+            val px = IntArray(500 * 500).also { bmp.getPixels(it, 0, 500, 0, 0, 500, 500) }
+            val text = QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(500, 500, px)))).text
+            assertEquals("https://u.wechat.com/MockCustomerServiceData", text)
+
+            org.robolectric.shadows.ShadowToast.reset()
+            activity.findViewById<android.view.View>(R.id.btn_save_qrcode).performClick()
+            waitUntil { TestSupport.latestToast() != null }
+            assertEquals("二维码已保存到相册", TestSupport.latestToast())
+            val inserts = shadowOf(activity.contentResolver).insertStatements
+            assertEquals(1, inserts.size)
+            assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, inserts[0].uri)
+            assertEquals("image/jpeg", inserts[0].contentValues.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+
+            activity.findViewById<android.view.View>(R.id.btn_back).performClick()
+            waitUntil { nav.currentDestination?.id == R.id.navigation_profile }
+        } finally {
+            server.stop()
+        }
+    }
+}
