@@ -4,6 +4,8 @@ import android.Manifest
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.View
 import android.webkit.WebChromeClient
 import android.webkit.WebView
@@ -36,6 +38,7 @@ class WebViewActivity : AppCompatActivity(), JavascriptCallback {
     //用于记录用户上次按返回键的时间
     private var lastBackPressTime: Long = 0
     private var loadingDialog: AlertDialog? = null
+    private val locationHandler = Handler(Looper.getMainLooper())
 
     // 扫码结果回传页面，取消扫码时contents为空，不回传
     private val scanLauncher = registerForActivityResult(ScanContract()) { result ->
@@ -124,11 +127,13 @@ class WebViewActivity : AppCompatActivity(), JavascriptCallback {
         }
     }
 
-    // 先用高德定位，高德未给出定位(null)时改用系统定位；得到定位后回传页面
+    // 先用高德定位，高德给出null或在其网络超时(10秒)内未回调时改用系统定位；得到定位后回传页面
     private fun startLocation() {
         val locationUtil = LocationManagerUtil.getInstance(this)
+        val fallback = Runnable { locationUtil.startSystemLocation() }
         locationUtil.setLocationListener(object : LocationCallback {
             override fun onLocationChanged(location: AMapLocation?) {
+                locationHandler.removeCallbacks(fallback)
                 if (location == null) {
                     locationUtil.startSystemLocation()
                     return
@@ -147,6 +152,7 @@ class WebViewActivity : AppCompatActivity(), JavascriptCallback {
             }
         })
         locationUtil.startLocation()
+        locationHandler.postDelayed(fallback, 10_000)
     }
 
     override fun onAdvert(id: Long) {
@@ -189,6 +195,7 @@ class WebViewActivity : AppCompatActivity(), JavascriptCallback {
 
     override fun onDestroy() {
         loadingDialog?.dismiss()
+        locationHandler.removeCallbacksAndMessages(null)
         binding.wvWebView.destroy()
         super.onDestroy()
     }

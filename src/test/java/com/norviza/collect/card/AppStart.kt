@@ -10,6 +10,7 @@ import com.norviza.collect.card.TestSupport.clickText
 import com.norviza.collect.card.TestSupport.latestDialogView
 import com.norviza.collect.card.TestSupport.texts
 import com.norviza.collect.card.TestSupport.waitUntil
+import com.norviza.collect.card.data.manager.UserManager
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -69,7 +70,8 @@ class AppStart {
         main.findViewById<View>(R.id.cb_agreement).performClick()
         main.findViewById<View>(R.id.btn_login).performClick()
         waitUntil { TestSupport.navController(main).currentDestination?.id == R.id.navigation_home }
-        waitUntil { texts(main.window.decorView).any { it.contains("138") } }
+        val name = UserManager.getUser()!!.username!!
+        waitUntil { texts(main.window.decorView).any { it.contains(name) } }
         show("5-home", main.window.decorView)
         server.stop()
         println("screenshots in ${dir.absolutePath}")

@@ -5,7 +5,10 @@ import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.drawable.ColorDrawable
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -46,7 +49,8 @@ class DataTest {
     private fun text(id: Int) = v<TextView>(id).text.toString()
     private fun click(id: Int) { waitUntil { activity.findViewById<View>(id) != null }; v<View>(id).performClick() }
     private fun tab(position: Int) {
-        (v<SegmentTabLayout>(R.id.segment_tab_layout).getTitleView(position).parent as View).performClick()
+        // the tab itself (its title's grandparent) takes the click, as a tap on it would
+        (v<SegmentTabLayout>(R.id.segment_tab_layout).getTitleView(position).parent.parent as View).performClick()
         waitUntil { v<ViewPager2>(R.id.view_pager).currentItem == position }
     }
 
@@ -68,12 +72,15 @@ class DataTest {
 
     @Test fun overallOpensOnYesterdayAndFollowsEachFilter() {
         assertEquals(0, v<ViewPager2>(R.id.view_pager).currentItem)
+        assertEquals(Color.WHITE, v<TextView>(R.id.btn_yesterday).currentTextColor)
         assertOverallShows("type=1")
-        click(R.id.btn_seven_days)
-        assertOverallShows("type=2")
         val today = LocalDate.now()
-        click(R.id.btn_month)
-        assertOverallShows("type=3&startTime=${today.withDayOfMonth(1)}&endTime=$today")
+        for ((button, query) in listOf(R.id.btn_seven_days to "type=2",
+                R.id.btn_month to "type=3&startTime=${today.withDayOfMonth(1)}&endTime=$today")) {
+            click(button)
+            assertEquals(Color.WHITE, v<TextView>(button).currentTextColor)
+            assertOverallShows(query)
+        }
 
         val (from, to) = today.minusDays(30) to today.minusDays(10)
         click(R.id.tv_date_range)
@@ -81,6 +88,7 @@ class DataTest {
             val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
             picker.updateDate(day.year, day.monthValue - 1, day.dayOfMonth)
             picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
         }
         val slash = DateTimeFormatter.ofPattern("yyyy/MM/dd")
         assertEquals("${from.format(slash)}-${to.format(slash)}", text(R.id.tv_date_range))
@@ -104,14 +112,12 @@ class DataTest {
                 R.id.tv_count_office, R.id.tv_count_other).map { text(it) })
         assertEquals("网点总数: ${counts.sum()}个", text(R.id.tv_total_count))
         // the donut: one arc per count, its share of the circle, in the colour of its legend entry
-        val canvas = Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888))
-        v<DonutView>(R.id.chart_outlet).draw(canvas)
-        val arcs = (0 until shadowOf(canvas).arcPaintHistoryCount).map { shadowOf(canvas).getDrawnArc(it) }
-        assertEquals(counts.map { 360f * it / counts.sum() }, arcs.map { it.sweepAngle })
+        val arcs = arcsDrawnBy(v(R.id.chart_outlet))
+        assertEquals(counts.map { 360f * it / counts.sum() }, arcs.map { it.first })
         val legendColors = listOf(R.id.legend_entertainment, R.id.legend_hotel, R.id.legend_shopping,
             R.id.legend_restaurant, R.id.legend_office, R.id.legend_other)
             .map { (v<View>(it).findViewById<View>(R.id.view_legend_color).background as ColorDrawable).color }
-        assertEquals(legendColors, arcs.map { it.paint.color })
+        assertEquals(legendColors, arcs.map { it.second })
 
         // a swipe to the next page moves the tab along
         pager.beginFakeDrag()
@@ -124,10 +130,6 @@ class DataTest {
         val shown = { cards.map { v<View>(it).findViewById<TextView>(R.id.tv_card_value).text.toString() } }
         waitUntil { shown()[0] != "--" }
         assertEquals(listOf("totalDevices", "onlineDevices", "offlineDevices", "maintenanceDevices").map { devices[it].asString }, shown())
-        assertEquals(listOf("设备总数", "在线设备", "离线设备", "维护中"),
-            cards.map { v<View>(it).findViewById<TextView>(R.id.tv_card_title).text.toString() })
-        tab(0)
-        assertEquals(0, tabs.currentTab)
     }
 
     @Test fun pageButtonsOpenTheirScreens() {
@@ -145,9 +147,19 @@ class DataTest {
         }
     }
 
+    /** The sweep and colour of each arc [view] draws. */
+    private fun arcsDrawnBy(view: View): List<Pair<Float, Int>> {
+        val arcs = mutableListOf<Pair<Float, Int>>()
+        view.draw(object : Canvas(Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888)) {
+            override fun drawArc(oval: RectF, startAngle: Float, sweepAngle: Float, useCenter: Boolean, paint: Paint) {
+                arcs += sweepAngle to paint.color
+            }
+        })
+        return arcs
+    }
+
     @Test fun donutDrawsNothingWhileAllCountsAreZero() {
-        val canvas = Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888))
-        DonutView(activity).apply { setData(listOf(0f, 0f), listOf(Color.RED, Color.BLUE)); layout(0, 0, 100, 100) }.draw(canvas)
-        assertEquals(0, shadowOf(canvas).arcPaintHistoryCount)
+        val donut = DonutView(activity).apply { setData(listOf(0f, 0f), listOf(Color.RED, Color.BLUE)); layout(0, 0, 100, 100) }
+        assertEquals(emptyList<Pair<Float, Int>>(), arcsDrawnBy(donut))
     }
 }

@@ -1,25 +1,28 @@
 package com.norviza.collect.card
 
 import android.content.DialogInterface
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.GridLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
-import com.google.gson.JsonParser
 import com.norviza.collect.card.TestSupport.latestToast
 import com.norviza.collect.card.TestSupport.waitUntil
 import com.norviza.collect.card.stub.ApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
-import java.net.URL
 
 /** Device list, device detail with its two sheets, device data report and fault handling. */
 @RunWith(RobolectricTestRunner::class)
@@ -39,7 +42,7 @@ class DevicesTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun open(dest: Int, args: android.os.Bundle? = null) {
+    private fun open(dest: Int, args: Bundle? = null) {
         TestSupport.navController(activity).navigate(dest, args)
         waitUntil { TestSupport.navController(activity).currentDestination?.id == dest }
     }
@@ -57,10 +60,7 @@ class DevicesTest {
     }
 
     /** The server's own record of a device, read past the app. */
-    private fun serverDevice(sn: String) = JsonParser.parseString(
-        (URL("${server.origin()}/exa/api/v1/site/detail?sn=$sn").openConnection()
-            .apply { setRequestProperty("terminal", "android") }.getInputStream().reader().readText())
-    ).asJsonObject["data"].asJsonObject
+    private fun serverDevice(sn: String) = TestSupport.serverData(server, "site/detail?sn=$sn").asJsonObject
 
     @Test
     fun deviceListShowsEachDeviceWithItsSlotGrid() {
@@ -70,13 +70,14 @@ class DevicesTest {
         assertEquals("万达广场1号柜", text(first, R.id.tv_device_name))
         assertEquals("SN: CB2024000001", text(first, R.id.tv_sn))
         assertEquals("在线", text(first, R.id.tv_status_badge))
-        // Two normal banks and one charging (low) one can be rented; the fault and two empty slots cannot.
+        // The two normal banks and the charging (low) one count; the faulty bank and two empty slots do not.
         assertEquals("可用 3/6", text(first, R.id.tv_available))
         val grid = first.findViewById<GridLayout>(R.id.grid_slots)
         assertEquals(
             listOf("95%", "80%", "45%", "ERR", "", ""),
             (0 until grid.childCount).map { text(grid.getChildAt(it), R.id.tv_slot_text) })
         assertEquals(8, row(R.id.rv_devices, 2).findViewById<GridLayout>(R.id.grid_slots).childCount)
+        // The list gives every device that is not online the maintenance badge.
         assertEquals("维护中", text(row(R.id.rv_devices, 2), R.id.tv_status_badge))
     }
 
@@ -107,7 +108,7 @@ class DevicesTest {
 
     @Test
     fun powerBankSheetTakesABankOfflineAndShowsItsLog() {
-        open(R.id.navigation_device_detail, android.os.Bundle().apply { putString("sn", "CB2024000001") })
+        open(R.id.navigation_device_detail, Bundle().apply { putString("sn", "CB2024000001") })
         waitUntil { rv(R.id.rv_power_banks).childCount == 6 }
         click(row(R.id.rv_power_banks, 0), R.id.btn_manage)
         var sheet = sheet("manage_powerbank")
@@ -119,7 +120,7 @@ class DevicesTest {
         waitUntil { text(row(R.id.rv_power_banks, 0), R.id.tv_status) == "故障" }
         assertEquals("1", shown(R.id.tv_available_slots))
         assertEquals("操作成功", latestToast())
-        assertEquals(false, serverDevice("CB2024000001")["slots"].asJsonArray[0].asJsonObject["online"].asBoolean)
+        assertFalse(serverDevice("CB2024000001")["slots"].asJsonArray[0].asJsonObject["online"].asBoolean)
 
         click(row(R.id.rv_power_banks, 0), R.id.btn_manage)
         sheet = sheet("manage_powerbank")
@@ -130,13 +131,13 @@ class DevicesTest {
 
     @Test
     fun detailOfAnUnknownDeviceShowsTheServerError() {
-        open(R.id.navigation_device_detail, android.os.Bundle().apply { putString("sn", "NOPE") })
+        open(R.id.navigation_device_detail, Bundle().apply { putString("sn", "NOPE") })
         waitUntil { latestToast() == "设备不存在: NOPE" }
         // With nothing loaded the manage button does nothing.
         activity.findViewById<View>(R.id.btn_manage_device).performClick()
         shadowIdle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        assertEquals(null, host.childFragmentManager.findFragmentByTag("manage_device"))
+        assertNull(host.childFragmentManager.findFragmentByTag("manage_device"))
     }
 
     @Test
@@ -157,7 +158,7 @@ class DevicesTest {
         waitUntil { rv(R.id.recycler_view).childCount == 2 && names()[0] == "如家酒店大堂柜" }
         assertEquals(listOf("如家酒店大堂柜", "如家酒店电梯口柜"), names())
         assertEquals(listOf("离线", "维护中"), (0..1).map { text(row(R.id.recycler_view, it), R.id.tv_status_badge) })
-        assertTrue(!activity.findViewById<View>(R.id.tab_status_all).isSelected)
+        assertFalse(activity.findViewById<View>(R.id.tab_status_all).isSelected)
     }
 
     @Test
@@ -190,5 +191,5 @@ class DevicesTest {
         shadowIdle()
     }
 
-    private fun shadowIdle() = org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+    private fun shadowIdle() = shadowOf(Looper.getMainLooper()).idle()
 }

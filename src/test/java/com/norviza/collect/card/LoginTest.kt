@@ -1,9 +1,6 @@
 package com.norviza.collect.card
 
 import android.content.Intent
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.Signature
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -102,14 +99,7 @@ class LoginTest {
     @Test fun wechatAbsentThenPresentLogsInWithTheCode() {
         assertEquals("您的设备未安装微信客户端", toastAfter(R.id.login_wechat_login))
 
-        // Present WeChat to the SDK: its package signed with the certificate the SDK checks for.
-        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm")
-            .getDeclaredField("WX_APP_SIGNATURE").apply { isAccessible = true }.get(null) as String
-        shadowOf(activity.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            signatures = arrayOf(Signature(sig))
-            applicationInfo = ApplicationInfo().apply { packageName = "com.tencent.mm" }
-        })
+        TestSupport.installWeChat()
         ShadowToast.reset()
         click(R.id.login_wechat_login)
         assertEquals(null, latestToast())

@@ -26,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
-import java.net.URL
 
 /** Order management with its status and time tabs; the alarm screen's low-stock and overdue pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,10 +58,7 @@ class OrdersAlarmsTest {
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { rv.getChildAt(it) }
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
     private fun confirm() = ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-    private fun serverData(path: String): JsonArray = JsonParser.parseString(
-        URL("${server.origin()}/exa/api/v1/$path").openConnection().apply { setRequestProperty("terminal", "android") }
-            .getInputStream().reader().readText()
-    ).asJsonObject["data"].asJsonArray
+    private fun serverData(path: String): JsonArray = TestSupport.serverData(server, path).asJsonArray
 
     @Test
     fun ordersListWhatTheServerHoldsAndEachTabNarrowsItAsTheServerDoes() {

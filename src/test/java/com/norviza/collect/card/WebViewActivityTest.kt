@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.webkit.WebView
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
+import java.time.Duration
 
 /** Issue 14: WebViewActivity and the page's calls through LocalJavascriptInterface. */
 @RunWith(RobolectricTestRunner::class)
@@ -82,6 +84,7 @@ class WebViewActivityTest {
         })
         val a = open()
         a.bridge().getLocation()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))   // AMap has no key here and answers nothing
         waitUntil { a.lastJs() != null }
         assertTrue(a.lastJs()!!, a.lastJs()!!.startsWith("window.onLocationReceived({\"latitude\":\"39.9087\",\"longitude\":\"116.3975\""))
     }
