@@ -26,7 +26,7 @@ class ContactServiceTest {
     @Test fun qrCodeDecodesSavesToGalleryAndBackReturns() {
         val server = TestSupport.startServer()
         try {
-            TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t"}""")
+            TestSupport.loginAs(TestSupport.OPERATOR)
             val activity = TestSupport.launchMain().get()
             val nav = navController(activity)
             nav.navigate(R.id.navigation_profile)

@@ -37,7 +37,7 @@ class DataTest {
 
     @Before fun setUp() {
         server = TestSupport.startServer()
-        TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t"}""")
+        TestSupport.loginAs(TestSupport.OPERATOR)
         activity = TestSupport.launchMain().get()
         navController(activity).navigate(R.id.navigation_data)
         waitUntil { activity.findViewById<View>(R.id.btn_yesterday) != null }

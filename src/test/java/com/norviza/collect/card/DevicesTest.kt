@@ -35,17 +35,14 @@ class DevicesTest {
     @Before
     fun setUp() {
         server = TestSupport.startServer()
-        TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t","gender":""}""")
+        TestSupport.loginAs(TestSupport.OPERATOR)
         activity = TestSupport.launchMain().get()
     }
 
     @After
     fun tearDown() = server.stop()
 
-    private fun open(dest: Int, args: Bundle? = null) {
-        TestSupport.navController(activity).navigate(dest, args)
-        waitUntil { TestSupport.navController(activity).currentDestination?.id == dest }
-    }
+    private fun open(dest: Int, args: Bundle? = null) = TestSupport.open(activity, dest, args)
 
     private fun text(root: View, id: Int) = root.findViewById<TextView>(id).text.toString()
     private fun rv(id: Int) = activity.findViewById<RecyclerView>(id)

@@ -37,7 +37,7 @@ class HomeTest {
     private fun bars() = activity.findViewById<BarChart>(R.id.chart_device_monitoring).getValues()
 
     @Test fun showsNameAndTheServersFiguresWithOneBarPerDay() {
-        launch("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t"}""")
+        launch(TestSupport.OPERATOR)
         waitUntil { text(R.id.tv_online_devices_count) != "--" }
         val home = TestSupport.serverData(server, "home/getStatistics").asJsonObject
         assertEquals("你好，", text(R.id.tv_welcome_greeting))
@@ -51,7 +51,7 @@ class HomeTest {
     }
 
     @Test fun quickActionsOpenTheirScreens() {
-        launch("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t"}""")
+        launch(TestSupport.OPERATOR)
         val nav = navController(activity)
         for ((action, screen) in listOf(
             R.id.tv_alarm_action to R.id.navigation_alarm_record,

@@ -29,7 +29,7 @@ class MainActivityTest {
 
     @Test
     fun loggedInStartLandsOnHomeWithTheBarAndBackTwiceExits() {
-        loginAs("""{"phone":"13800138000","username":"张运营","token":"t","gender":""}""")
+        loginAs(TestSupport.OPERATOR)
         val main = launchMain().get()
         assertEquals(R.id.navigation_home, navController(main).currentDestination?.id)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.nav_view).visibility)

@@ -38,17 +38,14 @@ class OrdersAlarmsTest {
     @Before
     fun setUp() {
         server = TestSupport.startServer()
-        TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t","gender":""}""")
+        TestSupport.loginAs(TestSupport.OPERATOR)
     }
 
     @After
     fun tearDown() = server.stop()
 
     private fun launch() { activity = TestSupport.launchMain().get() }
-    private fun open(dest: Int) {
-        TestSupport.navController(activity).navigate(dest)
-        waitUntil { TestSupport.navController(activity).currentDestination?.id == dest }
-    }
+    private fun open(dest: Int) = TestSupport.open(activity, dest)
     private fun page(): Fragment = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment!!
     private inline fun <reified T : Fragment> alarmPage(): View {

@@ -31,7 +31,7 @@ class ProfileSettingsTest {
 
     @Before fun setUp() {
         server = TestSupport.startServer()
-        TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t"}""")
+        TestSupport.loginAs(TestSupport.OPERATOR)
         activity = TestSupport.launchMain().get()
     }
 

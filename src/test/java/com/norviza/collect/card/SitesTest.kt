@@ -39,7 +39,7 @@ class SitesTest {
     @Before
     fun setUp() {
         server = TestSupport.startServer()
-        TestSupport.loginAs("""{"id":10001,"phone":"13800138000","username":"张运营","token":"t","gender":""}""")
+        TestSupport.loginAs(TestSupport.OPERATOR)
         activity = TestSupport.launchMain().get()
         activity.findViewById<View>(R.id.tv_store_action).performClick()
         waitUntil { at(R.id.navigation_site_management) && rows(R.id.rv_sites).size == 3 }

@@ -25,6 +25,9 @@ import java.net.URL
 /** Shared by the tests: the server replacement on a free loopback port, and waiting for the app. */
 object TestSupport {
 
+    /** The data file's plain operator account, as the server returns it after a login. */
+    const val OPERATOR = """{"id":10001,"phone":"13800138000","username":"张运营","token":"t","gender":""}"""
+
     /** A fresh server with the data file's contents (or [dataFile]'s); the app is pointed at it through the setting. */
     fun startServer(dataFile: java.nio.file.Path? = null): ApiServer {
         val server = if (dataFile == null) ApiServer.start(0) else ApiServer.start(0, dataFile)
@@ -54,6 +57,12 @@ object TestSupport {
 
     fun navController(activity: MainActivity): NavController =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment).navController
+
+    /** Navigates as the app's own buttons do and waits until [dest] shows. */
+    fun open(activity: MainActivity, dest: Int, args: android.os.Bundle? = null) {
+        navController(activity).navigate(dest, args)
+        waitUntil { navController(activity).currentDestination?.id == dest }
+    }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 
