@@ -8,6 +8,7 @@ import android.widget.GridLayout
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.norviza.collect.card.TestSupport.latestToast
 import com.norviza.collect.card.TestSupport.waitUntil
 import com.norviza.collect.card.stub.ApiServer
@@ -76,6 +77,22 @@ class DevicesTest {
         assertEquals(8, row(R.id.rv_devices, 2).findViewById<GridLayout>(R.id.grid_slots).childCount)
         // The list gives every device that is not online the maintenance badge.
         assertEquals("维护中", text(row(R.id.rv_devices, 2), R.id.tv_status_badge))
+    }
+
+    @Test
+    fun aFailedRefreshStopsTheSpinnerAndSaysWhy() {
+        open(R.id.navigation_device)
+        waitUntil { rv(R.id.rv_devices).childCount == 4 }
+        server.stop()
+        val refresh = activity.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)
+        // what the layout does when a pull is released
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        waitUntil { latestToast() != null }
+        assertTrue(latestToast()!!.startsWith("Failed to connect"))
+        assertFalse(refresh.isRefreshing)
+        assertEquals(4, rv(R.id.rv_devices).childCount)
     }
 
     @Test

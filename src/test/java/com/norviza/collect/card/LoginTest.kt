@@ -12,7 +12,12 @@ import com.norviza.collect.card.TestSupport.latestToast
 import com.norviza.collect.card.TestSupport.navController
 import com.norviza.collect.card.TestSupport.waitUntil
 import com.norviza.collect.card.data.manager.UserManager
+import com.norviza.collect.card.data.network.RetrofitClient
 import com.norviza.collect.card.stub.ApiServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -22,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 6: the login screen, from MainActivity logged out, against the server replacement. */
@@ -78,6 +84,16 @@ class LoginTest {
         val token = UserManager.getUser()!!.token
         assertEquals("http://127.0.0.1/h5/index.html?terminal=android&token=$token", started.getStringExtra("url"))
         assertTrue(started.getBooleanExtra("isMainWebView", false))
+        // the password never reaches the device log
+        assertEquals(listOf<String>(), ShadowLog.getLogs().map { it.msg }.filter { "h5pass88" in it })
+    }
+
+    @Test fun formLoginPostsToTheUrlItIsGiven() {
+        val call = CoroutineScope(Dispatchers.IO).async {
+            RetrofitClient.getInstance().login("https://www.collect-api.example/clt/api/login", "13800138000", "123456", "")
+        }
+        waitUntil { call.isCompleted }
+        assertEquals("/clt/api/login", runBlocking { call.await() }.raw().request.url.encodedPath)
     }
 
     @Test fun mistakesGiveTheirToasts() {

@@ -11,11 +11,13 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 
 /** Issue 15, item 1: WeChat's share and mini-program replies, relayed by WXEntryActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -48,5 +50,13 @@ class WxEntryActivityTest {
         entry.onResp(WXLaunchMiniProgram.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK })
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("已打开小程序", latestToast())
+    }
+
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun sharesWhoseImageDoesNotDecodeFallBackToTheAppIcon() {
+        val share = WXShare(SMApplication.instance)
+        assertSame(share, share.shareUrl(0, "https://www.app.example/", "title", "text", "/no/such/icon.png"))
+        val notAnImage = java.io.File.createTempFile("share", ".png").apply { writeText("text"); deleteOnExit() }
+        assertSame(share, share.shareImg(0, notAnImage.path))
     }
 }

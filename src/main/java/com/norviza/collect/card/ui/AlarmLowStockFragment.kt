@@ -64,7 +64,10 @@ class AlarmLowStockFragment : Fragment() {
             }
         }
 
+        // A result from before this view was created was handled then; only newer ones are.
+        val handled = viewModel.actionResult.value
         viewModel.actionResult.observe(viewLifecycleOwner) { result ->
+            if (result === handled) return@observe
             when (result) {
                 is NetworkResult.Loading -> { }
                 is NetworkResult.Success -> {

@@ -168,8 +168,9 @@ class DeviceDataReportFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The fragment can outlive its view, for example on the back stack. Clearing this stops it
-        // holding a destroyed view hierarchy.
+        // The fragment can outlive its view, for example on the back stack. Detaching its adapter
+        // and clearing this stop it holding a destroyed view hierarchy.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 

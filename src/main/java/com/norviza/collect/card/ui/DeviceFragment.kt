@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.hjq.toast.ToastUtils
 import com.norviza.collect.card.R
 import com.norviza.collect.card.databinding.FragmentDeviceBinding
 
@@ -77,8 +78,15 @@ class DeviceFragment : Fragment() {
         // cleared binding.
         viewModel.devices.observe(viewLifecycleOwner) { devices ->
             deviceAdapter.updateDevices(devices)
-            // The refresh spinner stops only when a new list arrives.
+            // The refresh spinner stops when a new list arrives or the load fails.
             binding.swipeRefreshLayout.isRefreshing = false
+        }
+        // A failure from before this view was created was shown then; only newer ones are.
+        val shownEvent = viewModel.toastEvent.value
+        viewModel.toastEvent.observe(viewLifecycleOwner) { event ->
+            if (event === shownEvent) return@observe
+            binding.swipeRefreshLayout.isRefreshing = false
+            ToastUtils.show(event.message)
         }
     }
 

@@ -18,6 +18,8 @@ class DeviceViewModel : ViewModel() {
     private val repository = DeviceRepository()
     private val _devices = MutableLiveData<List<Device>>()
     val devices: LiveData<List<Device>> = _devices
+    private val _toastEvent = MutableLiveData<ToastEvent>()
+    val toastEvent: LiveData<ToastEvent> = _toastEvent
 
     fun fetchDevices() {
         viewModelScope.launch {
@@ -28,6 +30,7 @@ class DeviceViewModel : ViewModel() {
                     _devices.postValue(result.data?.map { it.toDevice() })
                 }
                 is NetworkResult.Error -> {
+                    _toastEvent.postValue(ToastEvent(result.message ?: "请求失败"))
                 }
                 is NetworkResult.Loading -> {
                 }

@@ -101,7 +101,10 @@ class FaultHandlingFragment : Fragment() {
             }
         }
 
+        // A result from before this view was created was handled then; only newer ones are.
+        val handled = viewModel.repairResult.value
         viewModel.repairResult.observe(viewLifecycleOwner) { result ->
+            if (result === handled) return@observe
             when (result) {
                 is NetworkResult.Loading -> binding.progressBar.visibility = View.VISIBLE
                 is NetworkResult.Success -> {

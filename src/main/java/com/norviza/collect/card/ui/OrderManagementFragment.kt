@@ -171,8 +171,9 @@ class OrderManagementFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The fragment can outlive its view, so the binding is dropped here to stop it holding the
-        // old view tree.
+        // The fragment can outlive its view, so its adapter is detached and the binding dropped here
+        // to stop it holding the old view tree.
+        binding.recyclerView.adapter = null
         _binding = null
     }
 

@@ -221,6 +221,8 @@ public class WXShare {
         final WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = custom;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        // A file that does not decode gets the launcher icon as its thumbnail.
+        if (bitmap == null) bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
         // Scales the thumbnail to exactly 100x150 whatever the source aspect ratio is; the full
         // image goes by path, not bytes.
         Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 100, 150, true);
@@ -326,10 +328,10 @@ public class WXShare {
         msg.title = title;
         msg.description = description;
 
-        // A given icon is scaled to 50x50; without one, the launcher icon is used at its own size.
-        if (!StringUtil.INSTANCE.isEmpty(iconPath)) {
-            Bitmap bitmap = BitmapFactory.decodeFile(iconPath);
-            Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, 50, 50, true);
+        // A given icon that decodes is scaled to 50x50; otherwise the launcher icon is used at its own size.
+        Bitmap icon = StringUtil.INSTANCE.isEmpty(iconPath) ? null : BitmapFactory.decodeFile(iconPath);
+        if (icon != null) {
+            Bitmap newBitmap = Bitmap.createScaledBitmap(icon, 50, 50, true);
             msg.thumbData = FileUtil.Companion.bmpToByteArray(newBitmap, true);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(this.context.getResources(), R.mipmap.ic_launcher);

@@ -59,7 +59,7 @@ interface ApiService {
      * @return 登录响应（包含token）
      */
     @FormUrlEncoded
-    @POST("sys/login")
+    @POST
     suspend fun login(
         @Url url: String,
         @Field("phone") phone: String,

@@ -54,9 +54,8 @@ class LoginRepository : BaseRepository(){
     private fun Map<*,*>.toJSONObject():JSONObject{
         // JSONObject(Map) converts each key to its string form and throws on a null key.
         val requestJsonValue = JSONObject(this)
-        // Logs the full request body at error level while the body is being built, before the
-        // request is sent.
-        LogUtil.e("http request param：",""+requestJsonValue)
+        // Logs the parameter names only: the values hold the password or the code.
+        LogUtil.e("http request param：",""+this.keys)
         return requestJsonValue
     }
     //endregion
