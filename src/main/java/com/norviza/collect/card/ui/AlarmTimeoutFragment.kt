@@ -13,6 +13,7 @@ import com.hjq.toast.ToastUtils
 import com.norviza.collect.card.data.network.NetworkResult
 import com.norviza.collect.card.databinding.FragmentAlarmListBinding
 import com.norviza.collect.card.ui.adapter.TimeoutOrderAdapter
+import com.norviza.collect.card.utils.observeNew
 
 /**
  * Overdue orders, each with a button that asks the user to return the power bank.
@@ -59,9 +60,7 @@ class AlarmTimeoutFragment : Fragment() {
         }
 
         // A result from before this view was created was handled then; only newer ones are.
-        val handled = viewModel.actionResult.value
-        viewModel.actionResult.observe(viewLifecycleOwner) { result ->
-            if (result === handled) return@observe
+        viewModel.actionResult.observeNew(viewLifecycleOwner) { result ->
             when (result) {
                 is NetworkResult.Loading -> { }
                 is NetworkResult.Success -> {

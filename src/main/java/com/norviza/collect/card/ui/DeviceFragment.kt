@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.toast.ToastUtils
 import com.norviza.collect.card.R
 import com.norviza.collect.card.databinding.FragmentDeviceBinding
+import com.norviza.collect.card.utils.observeNew
 
 class DeviceFragment : Fragment() {
 
@@ -82,9 +83,7 @@ class DeviceFragment : Fragment() {
             binding.swipeRefreshLayout.isRefreshing = false
         }
         // A failure from before this view was created was shown then; only newer ones are.
-        val shownEvent = viewModel.toastEvent.value
-        viewModel.toastEvent.observe(viewLifecycleOwner) { event ->
-            if (event === shownEvent) return@observe
+        viewModel.toastEvent.observeNew(viewLifecycleOwner) { event ->
             binding.swipeRefreshLayout.isRefreshing = false
             ToastUtils.show(event.message)
         }

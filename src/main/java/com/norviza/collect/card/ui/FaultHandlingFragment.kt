@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.toast.ToastUtils
 import com.norviza.collect.card.data.network.NetworkResult
 import com.norviza.collect.card.databinding.FragmentFaultHandlingBinding
+import com.norviza.collect.card.utils.observeNew
 
 class FaultHandlingFragment : Fragment() {
 
@@ -102,9 +103,7 @@ class FaultHandlingFragment : Fragment() {
         }
 
         // A result from before this view was created was handled then; only newer ones are.
-        val handled = viewModel.repairResult.value
-        viewModel.repairResult.observe(viewLifecycleOwner) { result ->
-            if (result === handled) return@observe
+        viewModel.repairResult.observeNew(viewLifecycleOwner) { result ->
             when (result) {
                 is NetworkResult.Loading -> binding.progressBar.visibility = View.VISIBLE
                 is NetworkResult.Success -> {
