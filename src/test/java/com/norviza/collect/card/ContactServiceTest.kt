@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayOutputStream
 
-/** Issue 13: the contact-service screen, opened from profile. */
+/** The contact-service screen, opened from profile. */
 @RunWith(RobolectricTestRunner::class)
 class ContactServiceTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Issue 8: the data tab and its three pages, logged in, against the server replacement. */
+/** The data tab and its three pages, logged in, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class DataTest {
     private lateinit var server: ApiServer

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 7: the home dashboard, logged in, against the server replacement. */
+/** The home dashboard, logged in, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private lateinit var server: ApiServer

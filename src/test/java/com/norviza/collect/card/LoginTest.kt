@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6: the login screen, from MainActivity logged out, against the server replacement. */
+/** The login screen, from MainActivity logged out, against the server replacement. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private lateinit var server: ApiServer

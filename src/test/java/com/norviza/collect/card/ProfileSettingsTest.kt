@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.net.URL
 
-/** Issue 9: profile, settings, the change-password and delete-account sheets, logout. */
+/** Profile, settings, the change-password and delete-account sheets, logout. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileSettingsTest {
     private lateinit var server: ApiServer

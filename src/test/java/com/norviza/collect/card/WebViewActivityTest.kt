@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowWebView
 import java.time.Duration
 
-/** Issue 14: WebViewActivity and the page's calls through LocalJavascriptInterface. */
+/** WebViewActivity and the page's calls through LocalJavascriptInterface. */
 @RunWith(RobolectricTestRunner::class)
 class WebViewActivityTest {
     private lateinit var server: ApiServer

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** Issue 15, item 1: WeChat's share and mini-program replies, relayed by WXEntryActivity. */
+/** WeChat's share and mini-program replies, relayed by WXEntryActivity. */
 @RunWith(RobolectricTestRunner::class)
 class WxEntryActivityTest {
 
