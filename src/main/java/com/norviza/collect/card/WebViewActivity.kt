@@ -141,7 +141,7 @@ class WebViewActivity : AppCompatActivity(), JavascriptCallback {
                 locationUtil.setLocationListener(null)
                 locationUtil.stopLocation()
                 runOnUiThread {
-                    if (location.errorCode != 0) {
+                    if (location.errorCode != AMapLocation.LOCATION_SUCCESS) {
                         ToastUtils.show(location.errorInfo)
                     } else {
                         val data = LocationData(location.latitude.toString(), location.longitude.toString(),

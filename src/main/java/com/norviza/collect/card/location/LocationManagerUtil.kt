@@ -39,7 +39,7 @@ class LocationManagerUtil private constructor(
         Log.e("AMAP_CALLBACK_TEST", "onLocationChanged HAS BEEN CALLED!")
         val sb = StringBuilder()
         if (location != null) {
-            if (location.errorCode == 0) {
+            if (location.errorCode == AMapLocation.LOCATION_SUCCESS) {
                 // The explicit this is needed because the lambda parameter shadows the property.
                 this.location = location
                 if (listener != null) {
@@ -93,7 +93,7 @@ class LocationManagerUtil private constructor(
     private val systemLocationListener = object : LocationListener {
         override fun onLocationChanged(location: Location) {
             val aMapLocation = AMapLocation(location).apply {
-                errorCode = 0
+                errorCode = AMapLocation.LOCATION_SUCCESS
                 latitude = location.latitude
                 longitude = location.longitude
                 accuracy = location.accuracy
@@ -312,7 +312,7 @@ class LocationManagerUtil private constructor(
                     // Unlike the AMap path, failures here reach the listener as a non-null
                     // location with a nonzero errorCode.
                     val errorLocation = AMapLocation("system").apply {
-                        errorCode = 12
+                        errorCode = AMapLocation.ERROR_CODE_FAILURE_LOCATION_PERMISSION
                         errorInfo = "缺少定位权限"
                     }
                     listener?.onLocationChanged(errorLocation)

@@ -1,6 +1,7 @@
 package com.norviza.collect.card.ui
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.Spannable
@@ -278,7 +279,7 @@ class LoginFragment : Fragment() {
         binding.tvAgreement.text = spannableString
         // Without this movement method the ClickableSpans never receive taps.
         binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
-        binding.tvAgreement.highlightColor = 0x00000000 // 移除点击时的高亮背景
+        binding.tvAgreement.highlightColor = Color.TRANSPARENT // 移除点击时的高亮背景
     }
     
     /**

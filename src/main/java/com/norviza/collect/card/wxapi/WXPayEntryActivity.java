@@ -74,7 +74,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 				intent.setAction("share");
 			} else if (resp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
 				intent.setAction("miniprogram");
-			} else if (resp.getType() == 5) {
+			} else if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 				//支付
 				intent.setAction("pay");
 			}

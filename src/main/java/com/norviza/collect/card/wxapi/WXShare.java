@@ -17,6 +17,7 @@ import com.norviza.collect.card.utils.FileUtil;
 import com.norviza.collect.card.utils.ItemCallback;
 import com.norviza.collect.card.utils.LogUtil;
 import com.norviza.collect.card.utils.StringUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelbiz.WXOpenCustomerServiceChat;
@@ -145,7 +146,7 @@ public class WXShare {
         // Sends only when the reported support level is at least this value. Otherwise nothing is
         // sent, callback is left unchanged, and the caller still gets this back. There is no
         // install check here.
-        if (api.getWXAppSupportAPI() >= 671090490) {
+        if (api.getWXAppSupportAPI() >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             //判断当前版本是否支持拉起聊天窗口
 
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
