@@ -52,10 +52,10 @@ class LocalJavascriptInterface(private val mContext: Context,private val mCallba
         LogUtil.e("js调用方法", "OpenMap-------$args")
         try {
             val jsonObject = JSONObject(args)
-            val tolat = jsonObject.getString("toLat")
+            val toLat = jsonObject.getString("toLat")
             val toLng = jsonObject.getString("toLng")
             val toName = jsonObject.getString("toName")
-            NaviUtil.toNavi(mContext,tolat,toLng,toName, "GCJ02")
+            NaviUtil.toNavi(mContext,toLat,toLng,toName, "GCJ02")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -122,9 +122,9 @@ class LocalJavascriptInterface(private val mContext: Context,private val mCallba
                 null
             }
             js?.let {
-                val long =
+                val advertId =
                     js.optLong("id")
-                mCallback.onAdvert(long)
+                mCallback.onAdvert(advertId)
             }
         }
     }
@@ -141,21 +141,21 @@ class LocalJavascriptInterface(private val mContext: Context,private val mCallba
                     return@post
                 }
 
-                val paramData: Array<String>? = GsonHelper.fromJson(imag, Array<String>::class.java)
+                val imageUrls: Array<String>? = GsonHelper.fromJson(imag, Array<String>::class.java)
 
-                if (paramData == null || paramData.size == 0) {
+                if (imageUrls == null || imageUrls.size == 0) {
                     callJsImageListSaved("error", "解析图片列表为空")
                     return@post
                 }
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                    processBatchSave(paramData)
+                    processBatchSave(imageUrls)
                 } else {
                     SMApplication.instance.checkPermission(mContext as FragmentActivity, arrayListOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
 
                     ),{
-                        processBatchSave(paramData)
+                        processBatchSave(imageUrls)
                     },{
                         callJsImageListSaved("error", "存储权限被拒绝")
                     })
@@ -168,12 +168,12 @@ class LocalJavascriptInterface(private val mContext: Context,private val mCallba
         }
     }
 
-    private fun processBatchSave(paramData: Array<String>) {
-        val total = paramData.size
+    private fun processBatchSave(imageUrls: Array<String>) {
+        val total = imageUrls.size
         var completedCount = 0
         var successCount = 0
 
-        for (imageUrl in paramData) {
+        for (imageUrl in imageUrls) {
             if (StringUtil.isEmpty(imageUrl)) {
                 completedCount++
                 checkAllTasksDone(completedCount, successCount, total)

@@ -35,13 +35,13 @@ class MainActivity : AppCompatActivity() {
         //如果已登录且用户的gender字段中保存了h5页面地址，则直接打开该h5页面
         if(UserManager.isLoggedIn()){
             val user = UserManager.getUser()
-            val getGenderResult  = user?.gender
-            if(!getGenderResult.isNullOrEmpty()){
+            val h5Url = user?.gender
+            if(!h5Url.isNullOrEmpty()){
                 // Picks "&" if the value already has a query, otherwise "?". For example,
                 // "page?a=1" becomes "page?a=1&terminal=android" and "page" becomes
                 // "page?terminal=android".
-                val sb = StringBuilder(getGenderResult)
-                if (getGenderResult.contains("?")) {
+                val sb = StringBuilder(h5Url)
+                if (h5Url.contains("?")) {
                     sb.append("&terminal=")
                 }else{
                     sb.append("?terminal=")

@@ -52,7 +52,7 @@ class SMApplication : Application() {
     }
 
     //设置字体 -可根据具体情况看是否启用
-    private fun setFornts() {
+    private fun setFonts() {
         // Overwrites the static Typeface.MONOSPACE through reflection. A missing or inaccessible
         // field is only printed, and the system font stays.
         val typeface = Typeface.createFromAsset(assets, "fonts/Quicksand-Medium.ttf")

@@ -234,9 +234,9 @@ class SplashActivity : AppCompatActivity() {
             "-----UpdateApp------",
             "准备检查文件路径: ${apkFile.absolutePath}"
         );
-        val filMd5 = Md5Util.getFileMD5(apkFile)
-        LogUtil.e("-----UpdateApp--filMd5----", "filMd5: $filMd5")
-        val isSameFile = StringUtil.equals(filMd5, upgradeInfo.md5)
+        val fileMd5 = Md5Util.getFileMD5(apkFile)
+        LogUtil.e("-----UpdateApp--fileMd5----", "fileMd5: $fileMd5")
+        val isSameFile = StringUtil.equals(fileMd5, upgradeInfo.md5)
         val length = upgradeInfo.length.trim().toLongOrNull() ?: -1L
         val isSameSize = length == apkFile.length()
         val messageDialog = MessageDialog.build(this)

@@ -43,20 +43,20 @@ class AddSiteViewModel : ViewModel() {
             _isLoading.value = true
             try {
                 // 构建Multipart请求
-                val requestFile = { value: String -> 
+                val textPart = { value: String -> 
                     value.toRequestBody("text/plain".toMediaTypeOrNull()) 
                 }
 
                 // Each text field is sent as its own text/plain part under its form name.
                 // LinkedHashMap keeps the parts in insertion order.
                 val map = LinkedHashMap<String, RequestBody>()
-                map["name"] = requestFile(name)
-                map["businessHours"] = requestFile(hours)
-                map["phone"] = requestFile(phone)
-                map["region"] = requestFile(region)
-                map["address"] = requestFile(address)
-                map["deviceType"] = requestFile(deviceType.toString())
-                map["deviceCount"] = requestFile(deviceCount)
+                map["name"] = textPart(name)
+                map["businessHours"] = textPart(hours)
+                map["phone"] = textPart(phone)
+                map["region"] = textPart(region)
+                map["address"] = textPart(address)
+                map["deviceType"] = textPart(deviceType.toString())
+                map["deviceCount"] = textPart(deviceCount)
                 
                 // Stays null when no file is given, so the branch is submitted without a picture.
                 var imagePart: MultipartBody.Part? = null

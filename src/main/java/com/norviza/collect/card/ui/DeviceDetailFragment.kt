@@ -48,8 +48,8 @@ class DeviceDetailFragment : Fragment() {
         // Only the top edge takes the system bar inset. The other sides keep the layout's padding,
         // and the insets are passed on unconsumed.
         ViewCompat.setOnApplyWindowInsetsListener(binding.root) { v, insets ->
-            val sb = insets.getInsets(WindowInsetsCompat.Type.systemBars())
-            v.setPadding(v.paddingLeft, sb.top, v.paddingRight, v.paddingBottom)
+            val systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(v.paddingLeft, systemBars.top, v.paddingRight, v.paddingBottom)
             insets
         }
 

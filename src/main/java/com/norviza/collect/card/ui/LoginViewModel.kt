@@ -21,9 +21,9 @@ class LoginViewModel: ViewModel() {
      * Each call launches its own coroutine in viewModelScope, which is cancelled when the
      * ViewModel is cleared. Overlapping calls each post their own result.
      */
-    fun login(reqDateMap: HashMap<String, Any>) {
+    fun login(reqDataMap: HashMap<String, Any>) {
         viewModelScope.launch {
-            val result = repository.login(reqDateMap)
+            val result = repository.login(reqDataMap)
             when (result) {
                 is NetworkResult.Success -> {
                     // 保存用户数据

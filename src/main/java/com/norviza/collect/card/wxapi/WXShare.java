@@ -210,17 +210,17 @@ public class WXShare {
      */
     public WXShare shareImg(int scene, String path) {
 
-        File path_ = new File(path);
+        File file = new File(path);
         // Checks only that the file exists, not that it decodes as an image.
-        if (!path_.exists()) {
+        if (!file.exists()) {
             com.hjq.toast.ToastUtils.show("文件不存在 path = " + path);
             return this;
         }
 
-        final WXImageObject custom = new WXImageObject();
-        custom.setImagePath(path);
+        final WXImageObject imgObj = new WXImageObject();
+        imgObj.setImagePath(path);
         final WXMediaMessage msg = new WXMediaMessage();
-        msg.mediaObject = custom;
+        msg.mediaObject = imgObj;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         // A file that does not decode gets the launcher icon as its thumbnail.
         if (bitmap == null) bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);

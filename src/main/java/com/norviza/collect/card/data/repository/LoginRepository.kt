@@ -21,14 +21,14 @@ class LoginRepository : BaseRepository(){
     /**
      * 登录
      */
-    suspend fun login(reqDateMap: HashMap<String, Any>): NetworkResult<User> {
+    suspend fun login(reqDataMap: HashMap<String, Any>): NetworkResult<User> {
         // The absolute URL is passed in on every call instead of being fixed on the ApiService
         // method.
         val url = "https://www.collect-api.example/clt/api/login"
         return safeApiCall {
             apiService.login(
                 url,
-                reqDateMap.toRequestBody()
+                reqDataMap.toRequestBody()
             )
         }
     }

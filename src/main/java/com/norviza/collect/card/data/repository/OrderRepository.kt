@@ -22,8 +22,8 @@ class OrderRepository : BaseRepository() {
     ): NetworkResult<List<OrderListItem>> {
         // Zero means no filter, so it becomes null before the call; any other value, negative ones
         // included, is forwarded unchanged.
-        val request = if (type == 0) null else type
+        val requestType = if (type == 0) null else type
         val requestStatus = if (status == 0) null else status
-        return safeApiCall { apiService.getOrderList(request, requestStatus) }
+        return safeApiCall { apiService.getOrderList(requestType, requestStatus) }
     }
 }
