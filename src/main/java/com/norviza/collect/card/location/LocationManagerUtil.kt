@@ -253,10 +253,8 @@ class LocationManagerUtil private constructor(
         //可选，设置是否开启wifi扫描
         mOption.isWifiScan = true
 
-        val aGeoLanguage = AMapLocationClientOption.GeoLanguage.DEFAULT
-
         //可选，设置网络定位逆地理信息语言
-        mOption.geoLanguage = aGeoLanguage
+        mOption.geoLanguage = AMapLocationClientOption.GeoLanguage.DEFAULT
 
         //可选，设置是否使用缓存定位
         mOption.isLocationCacheEnable = true

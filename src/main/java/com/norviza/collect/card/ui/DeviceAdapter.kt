@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.GridLayout
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.norviza.collect.card.R
@@ -80,7 +79,7 @@ class DeviceAdapter(private var devices: List<Device>) : RecyclerView.Adapter<De
         device.slots.forEach { slot ->
             // Inflate the inner slot cell layout
             val slotView = LayoutInflater.from(holder.itemView.context)
-                .inflate(R.layout.item_slot, holder.gridSlots, false) as LinearLayout
+                .inflate(R.layout.item_slot, holder.gridSlots, false)
             
             // Set layout params inside grid so it scales properly
             val layoutParams = GridLayout.LayoutParams().apply {

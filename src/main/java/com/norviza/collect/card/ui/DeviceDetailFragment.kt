@@ -172,10 +172,7 @@ class DeviceDetailFragment : Fragment() {
             viewModel.updateSiteState(deviceId, actionState)
             // A refresh is requested right after the update call, so the sheet's action also
             // reloads the screen.
-            val targetDeviceId = currentDeviceId.takeIf { it.isNotBlank() } ?: currentQuerySn
-            if (targetDeviceId.isNotBlank()) {
-                viewModel.fetchSiteDetail(targetDeviceId)
-            }
+            viewModel.fetchSiteDetail(deviceId)
         }
         sheet.show(parentFragmentManager, "manage_device")
     }

@@ -64,7 +64,7 @@ class LoginFragment : Fragment() {
         binding.btnGetCode.setOnClickListener {
             val phone = binding.etPhone.text.toString()
             // Only emptiness is checked here, and the untrimmed text is sent.
-            if (phone .length > 0) {
+            if (phone.length > 0) {
                 viewModel.getVerificationCode(phone)
             } else {
                 ToastUtils.show("请输入手机号")
@@ -83,7 +83,7 @@ class LoginFragment : Fragment() {
             val phone = binding.etPhone.text.toString()
             val password = binding.etPassword.text.toString()
 
-            if (phone .isEmpty() || password.isEmpty()) {
+            if (phone.isEmpty() || password.isEmpty()) {
                 ToastUtils.show("请输入手机号和密码/验证码")
                 return@setOnClickListener
             }
